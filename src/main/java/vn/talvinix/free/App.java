@@ -6,13 +6,12 @@ import android.app.NotificationManager;
 import android.os.Build;
 import android.webkit.WebView;
 
-import c5.wp0;
-
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import core.AppData;
-import core.Settings;
+import helpers.Prefs;
 
 public class App extends Application {
     public static final int ZERO = 0;
@@ -32,12 +31,12 @@ public class App extends Application {
         }
         appData = new AppData(this);
         // The listener is empty, so nothing here waits for initialization to finish.
-        wp0.j(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        Settings prefs = Settings.getInstance(this);
+        Prefs prefs = Prefs.getInstance(this);
 
         // The WebView user agent is captured once, while the stored value is empty, and kept in
         // preferences. A WebView has to be created on the main thread, which is where

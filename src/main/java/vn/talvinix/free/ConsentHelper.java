@@ -2,8 +2,8 @@ package vn.talvinix.free;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Holds a single lazily created instance. getInstance is not synchronized, so call it from one
@@ -15,11 +15,11 @@ public final class ConsentHelper {
     {
     }
 
-    public final zzl consentInfo;
+    public final ConsentInformation consentInfo;
     public static ConsentHelper instance = null;
 
     public ConsentHelper(Context context){
-        consentInfo=zzc.a(context).b();
+        consentInfo=UserMessagingPlatform.getConsentInformation(context);
     }
     public static ConsentHelper getInstance(Context context){
         if(instance==null){
@@ -28,7 +28,7 @@ public final class ConsentHelper {
         return instance;
     }
     public final boolean canRequestAds(){
-        return  consentInfo.a();
+        return  consentInfo.canRequestAds();
     }
 
 }

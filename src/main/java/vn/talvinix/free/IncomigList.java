@@ -22,20 +22,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import core.ActionGuard;
 import core.ActionTracker;
-import core.DataStore;
-import core.FetchTask;
-import core.Friend;
-import core.FriendAdapter;
-import core.FriendLoader;
-import core.LinkOpener;
-import core.ListCallback;
-import core.MutualDownComparator;
-import core.MutualUpComparator;
-import core.OldComparator;
-import core.ProgressView;
-import core.RecentComparator;
+import helpers.ActionGuard;
+import helpers.DataStore;
+import helpers.FetchTask;
+import helpers.Friend;
+import helpers.FriendAdapter;
+import helpers.FriendFetcher;
+import helpers.FriendListListener;
+import helpers.LinkOpener;
+import helpers.MutualAscendingComparator;
+import helpers.MutualDescendingComparator;
+import helpers.OldestFirstComparator;
+import helpers.ProgressPopup;
+import helpers.RecentFirstComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ import vn.friend.request.manager.free.R;
  * Main to accept (type 1) or delete (type 2).
  */
 @SuppressWarnings("all")
-public class IncomigList extends AppCompatActivity implements ListCallback {
+public class IncomigList extends AppCompatActivity implements FriendListListener {
     public TextView notFoundText,nameText,friendsCountText;
     public RecyclerView recyclerView;
     public ActionGuard actionHandler;
@@ -64,13 +64,13 @@ public class IncomigList extends AppCompatActivity implements ListCallback {
     public DataStore store;
     public String[] filterOptions   = new String[]{"All", "Female", "Male"};
     public String[] sortOptions   = new String[]{"Mutual ↑","Mutual ↓", "Old","Recent"};
-    public FriendLoader loader;
+    public FriendFetcher loader;
     public FriendAdapter adapter;
     public int sortCount=0;
     public Dialog loadingDialog;
     public int filterIndex=0;
     public Boolean running = true ;
-    public ProgressView progressDialog;
+    public ProgressPopup progressDialog;
     public IncomigList listActivity;
     public ActionTracker clickLogger;
 
@@ -104,13 +104,13 @@ public class IncomigList extends AppCompatActivity implements ListCallback {
         filtered            = new ArrayList<Friend>();
         listActivity        = this;
         handler             = new Handler(getMainLooper());
-        progressDialog      = new ProgressView(this);
-        loader              = new FriendLoader(listActivity);
+        progressDialog      = new ProgressPopup(this);
+        loader              = new FriendFetcher(listActivity);
         adapter             = new FriendAdapter(null, listActivity,0);
         actionHandler       = new ActionGuard(listActivity);
         loadingDialog       = new Dialog(IncomigList.this);
         loadingDialog.setContentView(R.layout.loadingview);
-        store.getProfile();
+        store.getUser();
         nameText.setText("Manage incoming requests");
 
         ArrayAdapter<String> sortAdapter  = new ArrayAdapter<String>(this, R.layout.spinner_item, sortOptions);
@@ -133,15 +133,15 @@ public class IncomigList extends AppCompatActivity implements ListCallback {
                 // setSelection(2). So from the third call on, the call comes from the user.
                 if( sortCount > 2) {
                     List<Friend> list = friends;
-                    final ListCallback activity = listActivity;
+                    final FriendListListener activity = listActivity;
                     activity.showProgress(90, "Sorting List...");
 
                     // Sorts friends in place; showFriends then reapplies the current gender filter
                     // to the sorted list.
-                    if( position == 0) { Collections.sort(list, new MutualUpComparator()); }
-                    else if( position == 1) { Collections.sort(list, new MutualDownComparator()); }
-                    else if( position == 2) { Collections.sort(list, new OldComparator()); }
-                    else if( position == 3) { Collections.sort(list, new RecentComparator()); }
+                    if( position == 0) { Collections.sort(list, new MutualAscendingComparator()); }
+                    else if( position == 1) { Collections.sort(list, new MutualDescendingComparator()); }
+                    else if( position == 2) { Collections.sort(list, new OldestFirstComparator()); }
+                    else if( position == 3) { Collections.sort(list, new RecentFirstComparator()); }
                     Log.i("sort","default");
                     activity.showFriends(list);
                 }
@@ -174,12 +174,12 @@ public class IncomigList extends AppCompatActivity implements ListCallback {
         });
 
         // The cached list is stored under the profile's first value followed by "fr_list_data1".
-        String incoming_data    = store.get((String) store.getProfile().first + "fr_list_data1");
+        String incoming_data    = store.getValue((String) store.getUser().first + "fr_list_data1");
         Log.i("List_data",incoming_data);
         // A missing value, the text "null" or an empty JSON array all count as no cache, and a
         // fresh fetch starts on a worker thread.
         if (incoming_data != null && !incoming_data.equals("null") && !incoming_data.equals("[]")  ) {
-            loader.load(1);
+            loader.loadCached(1);
         } else {
             new Thread(new FetchTask(loader, new HashSet<String>())).start();
         }
@@ -193,7 +193,7 @@ public class IncomigList extends AppCompatActivity implements ListCallback {
                 else {
                     // adapter here is whichever adapter applyFilter installed last, so clearing
                     // affects only the list currently shown.
-                    adapter.selected.clear();
+                    adapter.selectedItems.clear();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -211,15 +211,15 @@ public class IncomigList extends AppCompatActivity implements ListCallback {
             @Override
             public void onClick(View v) {
                 clickLogger.record();
-                if ( actionHandler.shouldBlock()) {
-                    actionHandler.handleBlock();
+                if ( actionHandler.isBlocked()) {
+                    actionHandler.showBlockedNotice();
                 }
-                else if ( adapter.selected.size() == 0)
+                else if ( adapter.selectedItems.size() == 0)
                     Toast.makeText(listActivity, "No one is selected", Toast.LENGTH_SHORT).show();
                 else
                 {
                     Intent i  = new Intent(IncomigList.this, Main.class);
-                    i.putExtra("sList", adapter.selected);
+                    i.putExtra("sList", adapter.selectedItems);
                     i.putExtra("type", 1);
                     startActivity(i);
                     // Clears the flag the onResume loop polls.
@@ -233,13 +233,13 @@ public class IncomigList extends AppCompatActivity implements ListCallback {
             public void onClick(View v) {
                 clickLogger.record();
                 loadingDialog.show();
-                if ( actionHandler.shouldBlock()) { actionHandler.handleBlock(); }
-                else if ( adapter.selected.size() == 0)
+                if ( actionHandler.isBlocked()) { actionHandler.showBlockedNotice(); }
+                else if ( adapter.selectedItems.size() == 0)
                     Toast.makeText(listActivity, "No one is selected", Toast.LENGTH_SHORT).show();
                 else
                 {
                     Intent i  = new Intent(IncomigList.this, Main.class);
-                    i.putExtra("sList", adapter.selected);
+                    i.putExtra("sList", adapter.selectedItems);
                     i.putExtra("type", 2);
                     startActivity(i);
                     running = false;

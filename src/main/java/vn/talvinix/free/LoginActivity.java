@@ -15,11 +15,13 @@ import android.widget.ProgressBar;
 import androidx.cardview.widget.CardView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentRequestParameters;
 
 import helper.BrowserLogin;
 import helper.ConsentFailureListener;
@@ -28,13 +30,13 @@ import helper.LoginChromeClient;
 import helper.LoginCheckRunnable;
 import helper.LoginListener;
 import helper.NoConnectionRunnable;
-import helper.SessionStore;
+import helpers.DataStore;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import t6.f_2;
+import org.jsoup.Jsoup;
 
 import vn.friend.request.manager.free.R;
 
@@ -42,7 +44,7 @@ import vn.friend.request.manager.free.R;
  * Login screen. It first checks for an existing session and opens Menu if one is found. Otherwise
  * it shows the login button, which opens the in-app browser.
  */
-public class LoginActivity extends h_2 implements LoginListener {
+public class LoginActivity extends AppCompatActivity implements LoginListener {
 
   public static final int INITIAL_STATE = 0;
 
@@ -52,7 +54,7 @@ public class LoginActivity extends h_2 implements LoginListener {
   public CardView loginBtn;
 
   public BrowserLogin browserLogin;
-  public SessionStore accountHelper;
+  public DataStore accountHelper;
 
   /**
    * Runs the connectivity probe and the session lookup off the main thread. The returned string
@@ -66,7 +68,7 @@ public class LoginActivity extends h_2 implements LoginListener {
       boolean connected;
       // Probe the network before asking the session store for the account token
       try {
-        ((z7.d_2) y7.b_2.a("https://google.com")).e();
+        Jsoup.connect(DataStore.url("https://google.com")).get();
         connected = true;
       } catch (IOException e) {
         e.printStackTrace();
@@ -82,7 +84,7 @@ public class LoginActivity extends h_2 implements LoginListener {
         } catch (NumberFormatException ignored) {
         }
       } else {
-        runOnUiThread(new NoConnectionRunnable(this));
+        runOnUiThread(new NoConnectionRunnable(LoginActivity.this));
       }
       return account;
     }
@@ -127,7 +129,7 @@ public class LoginActivity extends h_2 implements LoginListener {
     View decorView = getWindow().getDecorView();
     // A null constructor means no binding is found for this class, so progressBar and loginBtn
     // stay unset.
-    Constructor constructor = ButterKnife.a(getClass());
+    Constructor constructor = LoginActivity_ViewBinding.class.getConstructors()[0];
     if (constructor != null) {
       try {
         Unbinder unbinder = (Unbinder) constructor.newInstance(this, decorView);
@@ -149,21 +151,21 @@ public class LoginActivity extends h_2 implements LoginListener {
       }
     }
     Log.d("appdev01", "initGoogleConsent");
-    ConsentManager consentHelper = ConsentManager.getInstance(getApplicationContext());
-    t6.a_2.a_3 debugSettings = new t6.a_2.a_3(this);
-    debugSettings.c = 1;
-    debugSettings.a.add("A87E5F75F343B56EC3F43F5C9473F98D");
-    debugSettings.a.add("9C7D9B4C6E20D2061D6F76403D6BAA8B");
-    debugSettings.a();
-    f_2.a_2 paramsBuilder = new f_2.a_2();
-    paramsBuilder.a = false;
-    f_2 params = new f_2(paramsBuilder);
-    consentHelper.consentInformation.b(this, params,
+    ConsentHelper consentHelper = ConsentHelper.getInstance(getApplicationContext());
+    ConsentDebugSettings.Builder debugSettings = new ConsentDebugSettings.Builder(this);
+    debugSettings.setDebugGeography(1);
+    debugSettings.addTestDeviceHashedId("A87E5F75F343B56EC3F43F5C9473F98D");
+    debugSettings.addTestDeviceHashedId("9C7D9B4C6E20D2061D6F76403D6BAA8B");
+    debugSettings.build();
+    ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+    paramsBuilder.setTagForUnderAgeOfConsent(false);
+    ConsentRequestParameters params = paramsBuilder.build();
+    consentHelper.consentInfo.requestConsentInfoUpdate(this, params,
         new ConsentSuccessListener(this),
         new ConsentFailureListener());
     ((App) getApplication()).appData.loginScreenShown = true;
     // Must be assigned before the task starts, since doInBackground reads it.
-    accountHelper = new SessionStore(this);
+    accountHelper = new DataStore(this);
     new LoginActivity.CheckAccountTask().execute();
   }
 

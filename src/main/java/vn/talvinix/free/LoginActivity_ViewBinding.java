@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import c2.c_2;
+import butterknife.internal.Utils;
 
 import vn.friend.request.manager.free.R;
 
@@ -20,13 +20,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
   public LoginActivity_ViewBinding(final LoginActivity activity, final View rootView) {
     activity.progressBar =
-        c_2.a(c_2.b(rootView, R.id.progress_circular, "field 'progressBar'"), R.id.progress_circular, "field 'progressBar'",
+        Utils.castView(Utils.findRequiredView(rootView, R.id.progress_circular, "field 'progressBar'"), R.id.progress_circular, "field 'progressBar'",
             ProgressBar.class);
     // One lookup of the button serves both the loginBtn field and the click handler. The view is
     // kept in loginButtonView.
-    View view = c_2.b(rootView, R.id.login_btn, "field 'loginBtn' and method 'login'");
-    activity.loginBtn = c_2.a(view, R.id.login_btn, "field 'loginBtn'", CardView.class);
+    View view = Utils.findRequiredView(rootView, R.id.login_btn, "field 'loginBtn' and method 'login'");
+    activity.loginBtn = Utils.castView(view, R.id.login_btn, "field 'loginBtn'", CardView.class);
     loginButtonView = view;
     view.setOnClickListener(new ClickListener(activity));
+  }
+
+  @Override
+  public void unbind() {
+    loginButtonView.setOnClickListener(null);
+    loginButtonView = null;
   }
 }

@@ -10,14 +10,15 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import helper.FriendRequest;
-import helper.SessionStore;
 import helper.StatsTracker;
 import helper.StopController;
+import helpers.DataStore;
+import helpers.Friend;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +28,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import org.json.JSONException;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 import vn.friend.request.manager.free.R;
 
@@ -34,15 +37,15 @@ import vn.friend.request.manager.free.R;
  * Runs the selected action (cancel, accept or delete) over a list of friend requests, one person
  * at a time, and logs each step.
  */
-public class Main extends h_2 {
+public class Main extends AppCompatActivity {
 
   public int requestType;
 
   public Button stopButton;
   public TextView logView;
-  public List<FriendRequest> friendList;
+  public List<Friend> friendList;
   public Handler mainHandler;
-  public SessionStore sessionStore;
+  public DataStore sessionStore;
   public StatsTracker statsTracker;
   /**
    * Cleared by Stop or Back. The loop checks it only before each person, so the person in progress
@@ -63,18 +66,18 @@ public class Main extends h_2 {
     setContentView(R.layout.a_main);
     AdView adView = (AdView) findViewById(R.id.adView);
 
-    ConsentManager consentHelper = ConsentManager.getInstance(this);
+    ConsentHelper consentHelper = ConsentHelper.getInstance(this);
     if (consentHelper.canRequestAds()) {
-      t3.e_2.a_2 adRequestBuilder = new t3.e_2.a_2();
-      adView.a(new t3.e_2(adRequestBuilder));
+      AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+      adView.loadAd(adRequestBuilder.build());
     }
     stopController = new StopController();
     stopController.attach(this);
-    sessionStore = new SessionStore(this);
+    sessionStore = new DataStore(this);
     mainHandler = new Handler(getMainLooper());
     // The cookies and token are read once here and shared by every request built later.
-    userId = (String) sessionStore.getCookies().first;
-    xsToken = (String) sessionStore.getCookies().second;
+    userId = (String) sessionStore.getUser().first;
+    xsToken = (String) sessionStore.getUser().second;
     fbDtsg = sessionStore.fetchDtsg();
     headers.put("accept",
         "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9");
@@ -98,7 +101,7 @@ public class Main extends h_2 {
     Log.i("type_s", requestType + "");
     getIntent().getExtras();
 
-    friendList = (List<FriendRequest>) intent.getSerializableExtra("sList");
+    friendList = (List<Friend>) intent.getSerializableExtra("sList");
 
     stopButton = findViewById(R.id.stop);
     logView = findViewById(R.id.log);
@@ -143,7 +146,7 @@ public class Main extends h_2 {
       int leftVal = 0;
       // Each person's request runs on its own single-thread executor and is awaited, so at most
       // one request is in flight at a time.
-      for (final FriendRequest friend : friendList) {
+      for (final Friend friend : friendList) {
         boolean done = false;
         if (running) {
           mainHandler.post(new Runnable() {
@@ -348,17 +351,17 @@ public class Main extends h_2 {
       postData.put("doc_id", "3226051994092510");
       Boolean status = false;
       try {
-        z7.d_2 request =
-            (z7.d_2) y7.b_2
-                .a("https://www.facebook.com/api/graphql/");
-        request.h(
+        Connection request =
+            Jsoup
+                .connect(DataStore.url("https://www.facebook.com/api/graphql/"));
+        request.userAgent(
             "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.142 Safari/537.36 OPR/62.0.3331.116");
-        request.b(postData);
-        request.a(cookies);
-        request.f(headers);
-        request.a.g(2);
-        z7.d_2.d_3 response = (z7.d_2.d_3) request.d();
-        Log.i("post_data", response.k());
+        request.data(postData);
+        request.cookies(cookies);
+        request.headers(headers);
+        request.method(Connection.Method.POST);
+        Connection.Response response = request.execute();
+        Log.i("post_data", response.body());
         status = true;
       } catch (Exception ignored) {
       }
@@ -393,16 +396,16 @@ public class Main extends h_2 {
       postData.put("doc_id", "4037584816286780");
       Boolean status = false;
       try {
-        z7.d_2 request =
-            (z7.d_2) y7.b_2
-                .a("https://www.facebook.com/api/graphql/");
-        request.h(
+        Connection request =
+            Jsoup
+                .connect(DataStore.url("https://www.facebook.com/api/graphql/"));
+        request.userAgent(
             "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.142 Safari/537.36 OPR/62.0.3331.116");
-        request.b(postData);
-        request.a(cookies);
-        request.f(headers);
-        request.a.g(2);
-        Log.i("post_data", ((z7.d_2.d_3) request.d()).k());
+        request.data(postData);
+        request.cookies(cookies);
+        request.headers(headers);
+        request.method(Connection.Method.POST);
+        Log.i("post_data", request.execute().body());
         status = true;
       } catch (Exception ignored) {
       }
@@ -434,16 +437,16 @@ public class Main extends h_2 {
       postData.put("doc_id", "3147613905362928");
       Boolean status = false;
       try {
-        z7.d_2 request =
-            (z7.d_2) y7.b_2
-                .a("https://www.facebook.com/api/graphql/");
-        request.h(
+        Connection request =
+            Jsoup
+                .connect(DataStore.url("https://www.facebook.com/api/graphql/"));
+        request.userAgent(
             "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.142 Safari/537.36 OPR/62.0.3331.116");
-        request.b(postData);
-        request.a(cookies);
-        request.f(headers);
-        request.a.g(2);
-        Log.i("post_data", ((z7.d_2.d_3) request.d()).k());
+        request.data(postData);
+        request.cookies(cookies);
+        request.headers(headers);
+        request.method(Connection.Method.POST);
+        Log.i("post_data", request.execute().body());
         status = true;
       } catch (Exception ignored) {
       }

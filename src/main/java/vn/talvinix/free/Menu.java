@@ -8,10 +8,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.wp0;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -63,11 +62,11 @@ public class Menu extends AppCompatActivity {
         menuList.add(new MenuEntry("Story Downloader", 8));
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         menuAdapter = new MenuAdapter(menuList, Menu.this);
-        recyclerView.setLayoutManager(new GridLayoutManager(Menu.this));
+        recyclerView.setLayoutManager(new GridLayoutManager(Menu.this, 3));
         recyclerView.setAdapter(menuAdapter);
         gpCard.setOnClickListener(new MenuClickListener());
       // The completion listener is empty, so nothing in this screen waits for this call to finish.
-      wp0.j(this, new OnInitializationCompleteListener() {
+      MobileAds.initialize(this, new OnInitializationCompleteListener() {
           @Override
           public void onInitializationComplete(InitializationStatus initializationStatus) {
 

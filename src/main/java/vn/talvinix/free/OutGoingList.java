@@ -36,6 +36,7 @@ import helpers.RecentFirstComparator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 
 import vn.friend.request.manager.free.R;
@@ -185,7 +186,7 @@ public class OutGoingList extends AppCompatActivity implements FriendListListene
             fetcher.loadCached(0);
         }
         else {
-            new Thread(new FetchTask(fetcher)).start();
+            new Thread(new FetchTask(fetcher, new HashSet<String>())).start();
         }
         selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,7 +207,7 @@ public class OutGoingList extends AppCompatActivity implements FriendListListene
         updateButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new Thread(new FetchTask(fetcher)).start();
+                new Thread(new FetchTask(fetcher, new HashSet<String>())).start();
 
             }
         });

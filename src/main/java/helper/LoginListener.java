@@ -1,0 +1,8 @@
+package helper;
+
+/**
+ * Told when the user is signed in.
+ */
+public interface LoginListener {
+    void onLoginSuccess();
+}

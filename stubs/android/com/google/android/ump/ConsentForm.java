@@ -1,0 +1,8 @@
+/* Stand-in for Google's User Messaging Platform, which is not served here: the update succeeds and no form is needed. */
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError error);
+    }
+}

@@ -5,7 +5,7 @@ import android.webkit.CookieManager;
 import helpers.DataStore;
 
 /**
- * Waits, while the sign-in dialog is open, until the browser's cookies hold c_user and xs; then
+ * Waits, from the sign-in dialog's opening to its closing, until the browser's cookies hold c_user and xs; then
  * stores them, closes the dialog and reports the sign-in on the main thread.
  */
 public class LoginCheckRunnable implements Runnable {
@@ -18,7 +18,10 @@ public class LoginCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (login.dialog.isShowing()) {
+        // The dialog is shown just after this thread starts.
+        boolean shown = false;
+        while (!shown || login.dialog.isShowing()) {
+            shown = shown || login.dialog.isShowing();
             String userId = null, xs = null;
             String cookies = CookieManager.getInstance().getCookie("https://m.facebook.com");
             for (String cookie : cookies == null ? new String[0] : cookies.split(";")) {

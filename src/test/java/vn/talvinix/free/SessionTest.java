@@ -2,7 +2,6 @@ package vn.talvinix.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import helpers.DataStore;
 import helpers.Friend;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Launcher {
     @Test
     public void start() throws Exception {
-        Stage.start();
+        new Stage().before();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Stage.waitFor(() -> activity.loginBtn.getVisibility() == View.VISIBLE || activity.isFinishing());
         System.out.println("== " + activity.getTitle() + " ==");

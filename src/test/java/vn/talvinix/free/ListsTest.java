@@ -19,8 +19,8 @@ import helpers.FriendAdapter;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.SocialNetworkServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
-    SocialNetworkServer server;
+    @Rule
+    public Stage stage = new Stage();
     DataStore store;
 
     @Before
     public void setUp() throws Exception {
-        server = Stage.start();
         store = Stage.signIn("1000", "xs-ann");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static String names(FriendAdapter adapter) {

@@ -11,28 +11,21 @@ import android.webkit.CookieManager;
 import helpers.DataStore;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.SocialNetworkServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    SocialNetworkServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Stage.start();
-    }
+    @Rule
+    public Stage stage = new Stage();
 
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     static String started(LoginActivity activity) {
@@ -68,7 +61,7 @@ public class LoginActivityTest {
 
     @Test
     public void noConnectionTellsTheUser() throws Exception {
-        server.stop();
+        stage.server.stop();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Stage.waitFor(() -> activity.loginBtn.getVisibility() == View.VISIBLE);
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());

@@ -13,33 +13,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.SocialNetworkServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     static final String CACHE = "[{\"id\":\"4001\"},{\"id\":\"4002\"},{\"id\":\"3001\"},{\"id\":\"3002\"},{\"id\":\"7\"}]";
-    SocialNetworkServer server;
+
+    @Rule
+    public Stage stage = new Stage();
     DataStore store;
 
     @Before
     public void setUp() throws Exception {
-        server = Stage.start();
         store = Stage.signIn("1000", "xs-ann");
         store.setValue("1000fr_list_data0", CACHE);
         store.setValue("1000fr_list_data1", CACHE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static Main start(int type, String... people) throws Exception {
@@ -61,7 +55,7 @@ public class MainTest {
     @Test
     public void cancelRunTakesPeopleOffTheServerAndTheCache() throws Exception {
         Main main = run(0, "4001:Minh Ly", "4002:Nga Ha");
-        assertEquals(List.of("4003"), server.ids("1000", "outgoing"));
+        assertEquals(List.of("4003"), stage.server.ids("1000", "outgoing"));
         assertEquals("[{\"id\":\"3001\"},{\"id\":\"3002\"},{\"id\":\"7\"}]", store.getValue("1000fr_list_data0"));
         assertEquals("Well done! your job is finished\n\n"
                 + "Friend request of Nga Ha is successfully canceled\n"
@@ -77,7 +71,7 @@ public class MainTest {
     public void acceptAndDeleteRunsTakePeopleOffTheIncomingList() throws Exception {
         assertTrue(run(1, "3001:Chi Pham").logBuffer.contains("Friend request of Chi Pham is successfully accepted"));
         assertTrue(run(2, "3002:Dung Vo").logBuffer.contains("Friend request of Dung Vo is successfully deleted"));
-        assertEquals(List.of("3003", "3004", "3005"), server.ids("1000", "incoming"));
+        assertEquals(List.of("3003", "3004", "3005"), stage.server.ids("1000", "incoming"));
         assertEquals("[{\"id\":\"4001\"},{\"id\":\"4002\"},{\"id\":\"7\"}]", store.getValue("1000fr_list_data1"));
     }
 
@@ -87,7 +81,7 @@ public class MainTest {
         Main main = run(0, "4001:Minh Ly", "4002:Nga Ha");
         assertTrue(main.logBuffer.contains("Error while removing Friend request of Minh Ly\n"));
         assertTrue(main.logBuffer.contains("Error while removing Friend request of Nga Ha\n"));
-        assertEquals(List.of("4001", "4002", "4003"), server.ids("1000", "outgoing"));
+        assertEquals(List.of("4001", "4002", "4003"), stage.server.ids("1000", "outgoing"));
         assertEquals(CACHE, store.getValue("1000fr_list_data0"));
     }
 

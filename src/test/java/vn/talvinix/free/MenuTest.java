@@ -11,29 +11,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.SocialNetworkServer;
 import vn.friend.request.manager.free.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-    SocialNetworkServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Stage.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public Stage stage = new Stage();
 
     static Intent tap(Activity activity, View view) {
         view.performClick();

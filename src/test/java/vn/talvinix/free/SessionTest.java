@@ -15,34 +15,22 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.SocialNetworkServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
-    SocialNetworkServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Stage.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public Stage stage = new Stage();
 
     @Test
     public void fetchDtsgGivesTheTokenAndStoresTheProfile() {
         DataStore store = Stage.signIn("1000", "xs-ann");
-        assertEquals(server.accounts.get("1000").token, store.fetchDtsg());
+        assertEquals(stage.server.accounts.get("1000").token, store.fetchDtsg());
         assertEquals("Ann Tran", store.getValue("1000name"));
-        assertEquals(server.url() + "/pictures/1000.jpg", store.getValue("1000dp"));
+        assertEquals(stage.server.url() + "/pictures/1000.jpg", store.getValue("1000dp"));
         Stage.signIn("1000", "wrong");
         assertEquals("", store.fetchDtsg());
     }

@@ -11,18 +11,26 @@ import helpers.Prefs;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.SocialNetworkServer;
 
-/** Test helpers: a fresh stand-in server and app state, a stored session, and waiting on the main looper. */
-public class Stage {
-    public static SocialNetworkServer start() throws IOException {
+/** Test helpers: a fresh stand-in server and app state for each test, a stored session, and waiting on the main looper. */
+public class Stage extends ExternalResource {
+    public SocialNetworkServer server;
+
+    @Override
+    public void before() throws IOException {
         Prefs.instance = null;
         ConsentHelper.instance = null;
-        SocialNetworkServer server = new SocialNetworkServer("stubs/network.txt");
+        server = new SocialNetworkServer("stubs/network.txt");
         System.setProperty("standin.url", server.url());
-        return server;
+    }
+
+    @Override
+    public void after() {
+        server.stop();
     }
 
     public static DataStore signIn(String userId, String xs) {

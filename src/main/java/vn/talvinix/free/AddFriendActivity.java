@@ -47,7 +47,7 @@ public class AddFriendActivity extends AppCompatActivity {
             "\n"+
             "  \t  var i=0,l;  l=a.length;\n"+
             "\n"+
-            "  \t  function sendreq(){ if(i<=l ){ a[i].click(); i++; }console.log((i-1)+\" of \"+l+\" requests are sent\");} \n"+
+            "  \t  function sendreq(){ if(i<l ){ a[i].click(); i++; }console.log(i+\" of \"+l+\" requests are sent\");} \n"+
             "  \t  setInterval(sendreq,Math.floor((Math.random() * 700) + 400));\n"+
             "  }    \n"+
             "  \n"+

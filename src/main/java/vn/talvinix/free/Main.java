@@ -75,10 +75,10 @@ public class Main extends AppCompatActivity {
     stopController.attach(this);
     sessionStore = new DataStore(this);
     mainHandler = new Handler(getMainLooper());
-    // The cookies and token are read once here and shared by every request built later.
+    // The cookies are read once here and shared by every request built later; the token is
+    // fetched once, off the main thread, when the run starts.
     userId = (String) sessionStore.getUser().first;
     xsToken = (String) sessionStore.getUser().second;
-    fbDtsg = sessionStore.fetchDtsg();
     headers.put("accept",
         "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9");
     headers.put("accept-language", "en-IN,en-US;q=0.9,en;q=0.8");
@@ -143,6 +143,7 @@ public class Main extends AppCompatActivity {
 
     @Override
     public final Object doInBackground(final Object[] objects) {
+      fbDtsg = sessionStore.fetchDtsg();
       int leftVal = 0;
       // Each person's request runs on its own single-thread executor and is awaited, so at most
       // one request is in flight at a time.
@@ -168,14 +169,15 @@ public class Main extends AppCompatActivity {
             future = executorService.submit(new Main.AcceptRequestCall(friend.id));
           }
           try {
-            // get() blocks this background thread. Any failure, including an exception from the
-            // call itself, is logged and counted as not done.
+            // get() blocks this background thread. A call prints its own exception and gives
+            // false; any other failure is logged here. Both count as not done.
             done = (Boolean) future.get();
           } catch (Exception e) {
             appendLog(e.toString());
             e.printStackTrace();
             done = false;
           }
+          executorService.shutdown();
 
           if (done) {
             mainHandler.post(new Runnable() {
@@ -363,7 +365,8 @@ public class Main extends AppCompatActivity {
         Connection.Response response = request.execute();
         Log.i("post_data", response.body());
         status = true;
-      } catch (Exception ignored) {
+      } catch (Exception e) {
+        e.printStackTrace();
       }
       return status;
     }
@@ -407,7 +410,8 @@ public class Main extends AppCompatActivity {
         request.method(Connection.Method.POST);
         Log.i("post_data", request.execute().body());
         status = true;
-      } catch (Exception ignored) {
+      } catch (Exception e) {
+        e.printStackTrace();
       }
       return status;
     }
@@ -448,7 +452,8 @@ public class Main extends AppCompatActivity {
         request.method(Connection.Method.POST);
         Log.i("post_data", request.execute().body());
         status = true;
-      } catch (Exception ignored) {
+      } catch (Exception e) {
+        e.printStackTrace();
       }
       return status;
     }

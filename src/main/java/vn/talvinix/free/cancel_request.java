@@ -1,5 +1,6 @@
 package vn.talvinix.free;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -76,7 +77,7 @@ public class cancel_request extends AppCompatActivity {
         // InAppWebViewClient loads each URL itself and returns true.
         webView.setWebViewClient(new InAppWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebContentsDebuggingEnabled(true);
+        webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.loadUrl("https://m.facebook.com/friends/center/requests/outgoing/");
         toolbar=findViewById(R.id.toolbard);
         toolbar.setTitle("Cancel request");
@@ -118,11 +119,11 @@ public class cancel_request extends AppCompatActivity {
                 }
                 else {
                     scriptHelper.prepare();
-                    webView.evaluateJavascript(cancelScript, new ScriptResultCallback());
+                    // The page reloads once the script has pressed every Cancel button.
+                    webView.evaluateJavascript(cancelScript, new ScriptResultCallback(webView));
                     // The action is recorded right after the script is queued, whatever the script
                     // later reports.
                     stateHelper.recordAction();
-                    webView.reload();
                 }
             }
         });

@@ -40,6 +40,8 @@ public class WebScreensTest {
         screen.cancelButton.performClick();
         assertEquals(screen.cancelScript, shadowOf(screen.webView).getLastEvaluatedJavascript());
         assertTrue(shadowOf(screen.webView).getLastEvaluatedJavascriptCallback() instanceof ScriptResultCallback);
+        assertEquals(0, shadowOf(screen.webView).getReloadInvocations());
+        shadowOf(screen.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
         assertEquals(1, shadowOf(screen.webView).getReloadInvocations());
         console(screen.webView, "12 sent requests are canceled");
         assertEquals("12 sent requests are canceled", ShadowToast.getTextOfLatestToast());

@@ -174,7 +174,7 @@ public class IncomigList extends AppCompatActivity implements FriendListListener
         });
 
         // The cached list is stored under the profile's first value followed by "fr_list_data1".
-        String incoming_data    = store.getValue((String) store.getUser().first + "fr_list_data1");
+        String incoming_data    = store.getValue(store.getUser().first + "fr_list_data1");
         Log.i("List_data",incoming_data);
         // A missing value, the text "null" or an empty JSON array all count as no cache, and a
         // fresh fetch starts on a worker thread.

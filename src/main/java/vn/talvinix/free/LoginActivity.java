@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.cardview.widget.CardView;
@@ -182,7 +181,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener {
     login.dialog = dialog;
     dialog.setCancelable(true);
     login.dialog.setContentView(R.layout.login_browser);
-    (login.webView = (WebView) login.dialog.findViewById(R.id.webview)).getSettings().setJavaScriptEnabled(true);
+    (login.webView = login.dialog.findViewById(R.id.webview)).getSettings().setJavaScriptEnabled(true);
     login.webView.setWebViewClient(new BrowserLogin.LoginWebViewClient());
     login.webView.loadUrl("https://m.facebook.com");
     new Thread(new LoginCheckRunnable(login)).start();

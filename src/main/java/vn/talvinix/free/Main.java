@@ -64,7 +64,7 @@ public class Main extends AppCompatActivity {
   public final void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.a_main);
-    AdView adView = (AdView) findViewById(R.id.adView);
+    AdView adView = findViewById(R.id.adView);
 
     ConsentHelper consentHelper = ConsentHelper.getInstance(this);
     if (consentHelper.canRequestAds()) {
@@ -77,8 +77,8 @@ public class Main extends AppCompatActivity {
     mainHandler = new Handler(getMainLooper());
     // The cookies are read once here and shared by every request built later; the token is
     // fetched once, off the main thread, when the run starts.
-    userId = (String) sessionStore.getUser().first;
-    xsToken = (String) sessionStore.getUser().second;
+    userId = sessionStore.getUser().first;
+    xsToken = sessionStore.getUser().second;
     headers.put("accept",
         "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.9");
     headers.put("accept-language", "en-IN,en-US;q=0.9,en;q=0.8");

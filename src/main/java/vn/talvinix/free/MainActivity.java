@@ -40,13 +40,13 @@ public class MainActivity extends AppCompatActivity {
         profileOpener=new LinkOpener(this);
         // The user id read here prefixes every DataStore key read below, so it must be set before
         // the header check.
-        userId=(String) dataStore.getUser().first;
-        nameText=(TextView)findViewById(R.id.nameTv);
-        profileImage=(CircleImageView) findViewById(R.id.dp);
-        profileLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        userId=dataStore.getUser().first;
+        nameText=findViewById(R.id.nameTv);
+        profileImage=findViewById(R.id.dp);
+        profileLayout = findViewById(R.id.relativeLayout);
 
 
-        CardView outgoing = (CardView) findViewById(R.id.out_card);
+        CardView outgoing = findViewById(R.id.out_card);
         outgoing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        CardView incoming = (CardView) findViewById(R.id.in_card);
+        CardView incoming = findViewById(R.id.in_card);
         incoming.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        CardView addfriend = (CardView) findViewById(R.id.add_fr);
+        CardView addfriend = findViewById(R.id.add_fr);
         addfriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        CardView rate = (CardView) findViewById(R.id.rate);
+        CardView rate = findViewById(R.id.rate);
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

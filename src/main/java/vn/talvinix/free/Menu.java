@@ -36,7 +36,7 @@ public class Menu extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
-        gpCard = (CardView) findViewById(R.id.gp);
+        gpCard = findViewById(R.id.gp);
         Prefs.getInstance(this).preferences.getString("ua", "");
         Prefs.getInstance(this);
         getSharedPreferences(getString(R.string.app_name),MODE_PRIVATE).edit();

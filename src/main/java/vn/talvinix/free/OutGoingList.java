@@ -96,17 +96,17 @@ public class OutGoingList extends AppCompatActivity implements FriendListListene
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_outgoig_list);
-        updateButtonLayout=(LinearLayout)findViewById(R.id.update_btn);
+        updateButtonLayout=findViewById(R.id.update_btn);
         profileOpener=new LinkOpener(this);
-        sortSpinner=(Spinner)findViewById(R.id.spinner);
+        sortSpinner=findViewById(R.id.spinner);
         dataStore=new DataStore(this);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
-        profileLayout=(LinearLayout) findViewById(R.id.profile_layout);
-        friendsCountText=(TextView)findViewById(R.id.friendsCountTv);
-        nameText=(TextView)findViewById(R.id.nameTv);
-        selectAllCheckBox=(CheckBox)findViewById(R.id.checkbox);
-        unfriendButton=(Button)findViewById(R.id.unfriend_btn);
-        notFoundText=(TextView)findViewById(R.id.notFound);
+        recyclerView=findViewById(R.id.recyclerView);
+        profileLayout=findViewById(R.id.profile_layout);
+        friendsCountText=findViewById(R.id.friendsCountTv);
+        nameText=findViewById(R.id.nameTv);
+        selectAllCheckBox=findViewById(R.id.checkbox);
+        unfriendButton=findViewById(R.id.unfriend_btn);
+        notFoundText=findViewById(R.id.notFound);
 
         friendList=new ArrayList<>();
         self=this;
@@ -180,7 +180,7 @@ public class OutGoingList extends AppCompatActivity implements FriendListListene
         });
         // The cache key is user id + "fr_list_data" + 0, matching the 0 passed to loadCached. The
         // text "null" or "[]" counts as no cache and starts a network fetch on a worker thread.
-        String fr_list_data=dataStore.getValue((String) dataStore.getUser().first+"fr_list_data"+0);
+        String fr_list_data=dataStore.getValue(dataStore.getUser().first+"fr_list_data"+0);
         Log.i("fr_List_data",fr_list_data);
         if(!fr_list_data.equals("null")&&!fr_list_data.equals("[]")){
             fetcher.loadCached(0);

@@ -152,7 +152,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener {
     Log.d("appdev01", "initGoogleConsent");
     ConsentHelper consentHelper = ConsentHelper.getInstance(getApplicationContext());
     ConsentDebugSettings.Builder debugSettings = new ConsentDebugSettings.Builder(this);
-    debugSettings.setDebugGeography(1);
+    debugSettings.setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA);
     debugSettings.addTestDeviceHashedId("A87E5F75F343B56EC3F43F5C9473F98D");
     debugSettings.addTestDeviceHashedId("9C7D9B4C6E20D2061D6F76403D6BAA8B");
     debugSettings.build();
@@ -190,9 +190,8 @@ public class LoginActivity extends AppCompatActivity implements LoginListener {
     // Stretch the login dialog over the whole screen
     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
     params.copyFrom(dialog.getWindow().getAttributes());
-    // -1 is MATCH_PARENT for both width and height.
-    params.width = -1;
-    params.height = -1;
+    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+    params.height = WindowManager.LayoutParams.MATCH_PARENT;
     dialog.getWindow().setAttributes(params);
   }
 }

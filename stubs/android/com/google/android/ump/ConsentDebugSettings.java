@@ -10,6 +10,10 @@ public class ConsentDebugSettings {
     public int debugGeography;
     public List<String> testDeviceHashedIds;
 
+    public interface DebugGeography {
+        int DEBUG_GEOGRAPHY_EEA = 1;
+    }
+
     public static class Builder {
         public int debugGeography;
         public final List<String> testDeviceHashedIds = new ArrayList<>();

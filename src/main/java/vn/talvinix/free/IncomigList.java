@@ -132,18 +132,16 @@ public class IncomigList extends AppCompatActivity implements FriendListListener
                 // Spinner fires this callback once for the initial selection and again after
                 // setSelection(2). So from the third call on, the call comes from the user.
                 if( sortCount > 2) {
-                    List<Friend> list = friends;
-                    final FriendListListener activity = listActivity;
-                    activity.showProgress(90, "Sorting List...");
+                    listActivity.showProgress(90, "Sorting List...");
 
                     // Sorts friends in place; showFriends then reapplies the current gender filter
                     // to the sorted list.
-                    if( position == 0) { Collections.sort(list, new MutualAscendingComparator()); }
-                    else if( position == 1) { Collections.sort(list, new MutualDescendingComparator()); }
-                    else if( position == 2) { Collections.sort(list, new OldestFirstComparator()); }
-                    else if( position == 3) { Collections.sort(list, new RecentFirstComparator()); }
+                    if( position == 0) { Collections.sort(friends, new MutualAscendingComparator()); }
+                    else if( position == 1) { Collections.sort(friends, new MutualDescendingComparator()); }
+                    else if( position == 2) { Collections.sort(friends, new OldestFirstComparator()); }
+                    else if( position == 3) { Collections.sort(friends, new RecentFirstComparator()); }
                     Log.i("sort","default");
-                    activity.showFriends(list);
+                    listActivity.showFriends(friends);
                 }
                 else {
                     // The first two selections only preset the spinner to "Old"
@@ -251,9 +249,7 @@ public class IncomigList extends AppCompatActivity implements FriendListListener
         profileLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final LinkOpener opener = profileOpener;
-                final String profilePath = "https://m.facebook.com/profile.php";
-                opener.open(profilePath);
+                profileOpener.open("https://m.facebook.com/profile.php");
             }
         });
     }

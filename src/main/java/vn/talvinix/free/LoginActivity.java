@@ -15,7 +15,6 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -131,7 +130,7 @@ public class LoginActivity extends AppCompatActivity implements LoginListener {
     Constructor constructor = LoginActivity_ViewBinding.class.getConstructors()[0];
     if (constructor != null) {
       try {
-        Unbinder unbinder = (Unbinder) constructor.newInstance(this, decorView);
+        constructor.newInstance(this, decorView);
       } catch (IllegalAccessException e) {
         throw new RuntimeException("Unable to invoke " + constructor, e);
       } catch (InstantiationException e) {

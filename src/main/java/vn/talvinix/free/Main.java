@@ -362,8 +362,7 @@ public class Main extends AppCompatActivity {
         request.cookies(cookies);
         request.headers(headers);
         request.method(Connection.Method.POST);
-        Connection.Response response = request.execute();
-        Log.i("post_data", response.body());
+        Log.i("post_data", request.execute().body());
         status = true;
       } catch (Exception e) {
         e.printStackTrace();

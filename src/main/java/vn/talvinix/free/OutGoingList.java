@@ -35,7 +35,6 @@ import helpers.RecentFirstComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
@@ -131,36 +130,28 @@ public class OutGoingList extends AppCompatActivity implements FriendListListene
         recyclerView.setAdapter(adapter);
         sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                int in=i;
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 sortCount++;
 
                 // The first selection events come from setting up the spinner
                 if(sortCount>2){
                     // Sorts friendList in place, so the stored list changes order too. A position
                     // outside 0 to 3 leaves the order as is but still redraws the list.
-                    List<Friend> Items=friendList;
-                   FriendListListener listener =self;
-                    listener.showProgress(90,"Sorting List...");
-                    Comparator<Friend> comparator;
-                    if(in==0){
-                        comparator = new MutualAscendingComparator();
-                        Collections.sort(Items, comparator);
+                    self.showProgress(90,"Sorting List...");
+                    if(position==0){
+                        Collections.sort(friendList, new MutualAscendingComparator());
                     }
-                    else if (in==1){
-                        comparator = new MutualDescendingComparator();
-                        Collections.sort(Items, comparator);
+                    else if (position==1){
+                        Collections.sort(friendList, new MutualDescendingComparator());
                     }
-                    else if (in==2){
-                        comparator = new RecentFirstComparator();
-                        Collections.sort(Items, comparator);
+                    else if (position==2){
+                        Collections.sort(friendList, new RecentFirstComparator());
                     }
-                    else if(in==3){
-                        comparator = new OldestFirstComparator();
-                        Collections.sort(Items, comparator);
+                    else if(position==3){
+                        Collections.sort(friendList, new OldestFirstComparator());
                     }
                     Log.i("sort","default");
-                    listener.showFriends(Items);
+                    self.showFriends(friendList);
 
                 }
                 else {

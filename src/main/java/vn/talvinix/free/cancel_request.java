@@ -71,7 +71,7 @@ public class cancel_request extends AppCompatActivity {
         stateHelper=new ActionGuard(this);
         loadButton=findViewById(R.id.load_cancel_request);
         cancelButton=findViewById(R.id.cancelbtn);
-        webView= (findViewById(R.id.cancel_request));
+        webView=findViewById(R.id.cancel_request);
 
         // Every link opens inside this WebView rather than in a browser, because
         // InAppWebViewClient loads each URL itself and returns true.

@@ -130,7 +130,7 @@ public class OutGoingList extends AppCompatActivity implements FriendListListene
         recyclerView.setAdapter(adapter);
         sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 sortCount++;
 
                 // The first selection events come from setting up the spinner
@@ -138,16 +138,16 @@ public class OutGoingList extends AppCompatActivity implements FriendListListene
                     // Sorts friendList in place, so the stored list changes order too. A position
                     // outside 0 to 3 leaves the order as is but still redraws the list.
                     self.showProgress(90,"Sorting List...");
-                    if(position==0){
+                    if(i==0){
                         Collections.sort(friendList, new MutualAscendingComparator());
                     }
-                    else if (position==1){
+                    else if (i==1){
                         Collections.sort(friendList, new MutualDescendingComparator());
                     }
-                    else if (position==2){
+                    else if (i==2){
                         Collections.sort(friendList, new RecentFirstComparator());
                     }
-                    else if(position==3){
+                    else if(i==3){
                         Collections.sort(friendList, new OldestFirstComparator());
                     }
                     Log.i("sort","default");

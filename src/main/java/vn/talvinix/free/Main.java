@@ -144,7 +144,7 @@ public class Main extends AppCompatActivity {
     @Override
     public final Object doInBackground(final Object[] objects) {
       fbDtsg = sessionStore.fetchDtsg();
-      int leftVal = 0;
+      int finishedCount = 0;
       // Each person's request runs on its own single-thread executor and is awaited, so at most
       // one request is in flight at a time.
       for (final Friend friend : friendList) {
@@ -212,9 +212,8 @@ public class Main extends AppCompatActivity {
           } catch (InterruptedException e) {
             e.printStackTrace();
           }
-          // leftVal counts people already finished. With 3 people the messages read "2 left", "1
-          // left", then the finished message.
-          final int remaining = friendList.size() - leftVal - 1;
+          // With 3 people the messages read "2 left", "1 left", then the finished message.
+          final int remaining = friendList.size() - finishedCount - 1;
           mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -226,15 +225,15 @@ public class Main extends AppCompatActivity {
               }
             }
           });
-          leftVal++;
+          finishedCount++;
           try {
             Thread.sleep(1000);
           } catch (InterruptedException e) {
             e.printStackTrace();
           }
-          // leftVal is at least 1 here, so this pause comes after the 10th, 20th and later people,
+          // finishedCount is at least 1 here, so this pause comes after the 10th, 20th and later people,
           // adding about 11 s each time.
-          if (leftVal >= 4 && leftVal % 10 == 0) {
+          if (finishedCount >= 4 && finishedCount % 10 == 0) {
             mainHandler.post(new Runnable() {
               @Override
               public void run() {
@@ -334,8 +333,8 @@ public class Main extends AppCompatActivity {
 
     public String friendId;
 
-    public CancelRequestCall(String userId) {
-      friendId = userId;
+    public CancelRequestCall(String friendId) {
+      this.friendId = friendId;
     }
 
     @Override
@@ -380,8 +379,8 @@ public class Main extends AppCompatActivity {
 
     public String friendId;
 
-    public DeleteRequestCall(String userId) {
-      friendId = userId;
+    public DeleteRequestCall(String friendId) {
+      this.friendId = friendId;
     }
 
     @Override
@@ -424,8 +423,8 @@ public class Main extends AppCompatActivity {
 
     public String friendId;
 
-    public AcceptRequestCall(String userId) {
-      friendId = userId;
+    public AcceptRequestCall(String friendId) {
+      this.friendId = friendId;
     }
 
     @Override
